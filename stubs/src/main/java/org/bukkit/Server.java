@@ -84,7 +84,7 @@ public class Server {
 				}
 				CommandSender sender = words[0].equals("console") ? console : player(words[0]);
 				String label = words[1].substring(1);
-				PluginCommand command = commands.get(label.toLowerCase());
+				PluginCommand command = getPluginCommand(label.toLowerCase());
 				if (command == null) {
 					sender.sendMessage("Unknown command.");
 				} else {
