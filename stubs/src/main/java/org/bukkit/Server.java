@@ -64,8 +64,9 @@ public class Server {
 		String[] words = line.trim().split("\\s+");
 		switch (words[0]) {
 			case "join" -> players.putIfAbsent(words[1].toLowerCase(), new Player(words[1]));
-			case "give" -> player(words[1]).getInventory()
-					.addItem(new ItemStack(Material.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3])));
+			case "nick" -> player(words[1]).setDisplayName(words[2]);
+			case "give" -> player(words[1]).getInventory().addItem(new ItemStack(
+					Material.valueOf(words[2].toUpperCase()), Integer.parseInt(words[3]), words.length > 4 ? words[4] : null));
 			case "kill" -> {
 				Player victim = player(words[1]);
 				victim.setKiller(words.length > 2 ? player(words[2]) : null);
@@ -74,7 +75,7 @@ public class Server {
 			case "inv" -> {
 				for (ItemStack item : player(words[1]).getInventory().getContents()) {
 					if (item != null) {
-						System.out.println("[inventory of " + words[1] + "] " + item.getAmount() + " " + item.getType());
+						System.out.println("[inventory of " + words[1] + "] " + item);
 					}
 				}
 			}

@@ -9,13 +9,16 @@ import org.bukkit.inventory.PlayerInventory;
 public class Player implements CommandSender {
 	private final String name;
 	private final PlayerInventory inventory = new PlayerInventory();
+	private String displayName;
 	private Player killer;
 
-	public Player(String name) { this.name = name; }
+	public Player(String name) { this.name = this.displayName = name; }
 
 	public String getName() { return name; }
 
-	public String getDisplayName() { return name; }
+	public String getDisplayName() { return displayName; }
+
+	public void setDisplayName(String displayName) { this.displayName = displayName; }
 
 	// Derived from the name, so the same player has the same UUID after a restart.
 	public UUID getUniqueId() { return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)); }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import org.bukkit.inventory.ItemStack;
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
@@ -43,7 +44,11 @@ public class FileConfiguration {
 		return list;
 	}
 
-	// A null value removes the whole subtree.
+	public ItemStack getItemStack(String path, ItemStack def) {
+		return get(path) instanceof Map<?, ?> map ? ItemStack.deserialize(map) : def;
+	}
+
+	// A null value removes the whole subtree; an item is kept as its serialized map.
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");
@@ -54,7 +59,7 @@ public class FileConfiguration {
 		if (value == null) {
 			map.remove(keys[keys.length - 1]);
 		} else {
-			map.put(keys[keys.length - 1], value);
+			map.put(keys[keys.length - 1], value instanceof ItemStack item ? item.serialize() : value);
 		}
 	}
 
