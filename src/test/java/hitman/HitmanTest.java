@@ -61,7 +61,7 @@ public class HitmanTest {
 
 	private void assertHolds(String player, String stack) {
 		ItemStack hand = Bukkit.getPlayer(player).getInventory().getItemInMainHand();
-		assertEquals(stack, hand.getAmount() + " " + hand.getType());
+		assertEquals(stack, hand.toString());
 	}
 
 	private void assertNoBounty() {
@@ -103,6 +103,8 @@ public class HitmanTest {
 		run("alice /hitman bob", "alice /hitman forgive bob");
 		assertHolds("alice", "3 DIAMOND");
 		assertNoBounty();
+		run("give bob STICK 1 Wand", "bob /hitman carol", "bob /hitman forgive carol");
+		assertHolds("bob", "1 STICK Wand");
 	}
 
 	@Test
@@ -110,6 +112,8 @@ public class HitmanTest {
 		run("alice /hitman bob", "kill bob carol");
 		assertHolds("carol", "3 DIAMOND");
 		assertNoBounty();
+		run("nick bob Bobby", "give alice STICK 1 Wand", "alice /hitman bob", "kill bob alice");
+		assertHolds("alice", "1 STICK Wand");
 	}
 
 	@Test

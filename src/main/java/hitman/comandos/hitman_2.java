@@ -117,9 +117,10 @@ public class hitman_2 implements CommandExecutor{
 					//Delete the item from the inventory
 					inv.clear(inv.getHeldItemSlot());
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".sender", jugador.getName().toString());				
-					playerscfg.set("Players." + targetonline.getUniqueId() + ".target", targetonline.getDisplayName());				
+					playerscfg.set("Players." + targetonline.getUniqueId() + ".target", targetonline.getName());				
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".reward", type.name());				
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".amount", amount);
+					playerscfg.set("Players." + targetonline.getUniqueId() + ".item", inhand);
 	
 					//Hitman list getter, setter and saver. If no list found, create it.
 					if(!playerscfg.contains("List")) {
@@ -174,7 +175,7 @@ public class hitman_2 implements CommandExecutor{
 						int amount = (int)playerscfg.get("Players." + targetonline.getUniqueId() + ".amount");
 						// Material.valueOf throws if the stored name is not a Material constant.
 						Material playerReward = Material.valueOf(playerscfg.getString("Players."+ targetonline.getUniqueId() + ".reward"));
-						ItemStack reward = new ItemStack(playerReward, amount);
+						ItemStack reward = playerscfg.getItemStack("Players." + targetonline.getUniqueId() + ".item", new ItemStack(playerReward, amount));
 						jugador.getInventory().addItem(reward);
 						String msg = "§f§oReward: §a§l"+amount+"§fx§d§o"+playerReward;
 						//Purge the specified target

@@ -52,13 +52,13 @@ public class Kill implements Listener{
 				msg = "§f§oReward: §a§l"+amount+"§fx§d§o"+playerReward;//Message from /hitman and /hitman list
 				e.getEntity().getKiller().sendMessage("You have received §a§l "+amount+"§fx§d"+playerReward+" §ffor killing §a"+targetentity.getDisplayName());
 				
-				if(sender.equals(killerentity.getDisplayName())) {
+				if(sender.equals(killerentity.getName())) {
 					Bukkit.broadcastMessage(prefix+"§e"+killerentity.getDisplayName()+" has claimed his own reward! \n      §f§oReward: §a§l"+amount+"§fx§d§l"+playerReward);
 				}else {
 					Bukkit.broadcastMessage(prefix+"§e"+killerentity.getDisplayName()+ " §fhas claimed §a"+sender+"§f's reward!\n      §f§oReward: §a§l"+amount+"§fx§d§l"+playerReward);
 				}
 				
-				ItemStack reward = new ItemStack(playerReward, amount);
+				ItemStack reward = playerscfg.getItemStack("Players."+targetentity.getUniqueId()+".item", new ItemStack(playerReward, amount));
 				e.getEntity().getKiller().getInventory().addItem(reward);	
 				
 				// The bounty is deleted right after paying, so one death pays it only once.

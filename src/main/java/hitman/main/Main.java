@@ -5,7 +5,6 @@ import hitman.eventos.Kill;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -66,8 +65,9 @@ public class Main extends JavaPlugin{
 			if (defConfigStream != null) {
 				YamlConfiguration defConfig = YamlConfiguration.loadConfiguration(defConfigStream);
 				this.playersConfig.setDefaults(defConfig);
+				defConfigStream.close();
 			}			
-		} catch (UnsupportedEncodingException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}		
 	}
