@@ -1,6 +1,6 @@
 package hitman.main;
 
-import hitman.comandos.hitman_2;
+import hitman.comandos.Hitman;
 import hitman.eventos.Kill;
 
 import java.io.File;
@@ -21,7 +21,7 @@ public class Main extends JavaPlugin{
 		Bukkit.getConsoleSender().sendMessage("§e[HitmanMurderRewards] " + ChatColor.translateAlternateColorCodes('&', "&fENABLED"));
 		Bukkit.getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', "&e______________________________"));
 
-		getCommand("hitman").setExecutor(new hitman_2());
+		getCommand("hitman").setExecutor(new Hitman());
 		getServer().getPluginManager().registerEvents(new Kill(this), this);
 		// Sets the data file. The command and listener only read it when invoked, so it can run
 		// after they are registered.

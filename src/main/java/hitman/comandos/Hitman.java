@@ -16,7 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class hitman_2 implements CommandExecutor{
+public class Hitman implements CommandExecutor{
 	
 	Main plugin = (Main)Main.getPlugin(Main.class);
 	
