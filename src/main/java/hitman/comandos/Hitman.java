@@ -18,7 +18,7 @@ import org.bukkit.inventory.PlayerInventory;
 
 public class Hitman implements CommandExecutor{
 	
-	Main plugin = (Main)Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 
@@ -48,12 +48,12 @@ public class Hitman implements CommandExecutor{
 				else if(args[0].equalsIgnoreCase("list")) {
 					String path = "List";
 					List<String> activeList = playerscfg.getStringList(path);
-					String utask = playerscfg.getString(path);
+					String listText = playerscfg.getString(path);
 					
-					// contains is tested first, so utask, which is null when the path is absent,
+					// contains is tested first, so listText, which is null when the path is absent,
 					// is never dereferenced. An existing but empty list is caught by its "[]" text
 					// form.
-					if(!playerscfg.contains(path) || utask.contentEquals("[]")) {
+					if(!playerscfg.contains(path) || listText.contentEquals("[]")) {
 						jugador.sendMessage(prefix + "No active murders");
 						return true;
 					}
@@ -116,7 +116,7 @@ public class Hitman implements CommandExecutor{
 					
 					//Delete the item from the inventory
 					inv.clear(inv.getHeldItemSlot());
-					playerscfg.set("Players." + targetonline.getUniqueId() + ".sender", jugador.getName().toString());				
+					playerscfg.set("Players." + targetonline.getUniqueId() + ".sender", jugador.getName());				
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".target", targetonline.getName());				
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".reward", type.name());				
 					playerscfg.set("Players." + targetonline.getUniqueId() + ".amount", amount);

@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 
 public class Kill implements Listener{
 	
-	Main plugin = (Main)Main.getPlugin(Main.class);
+	Main plugin = Main.getPlugin(Main.class);
 	
 	/**
 	 * Replaces the instance looked up in the field initializer with the one Main passes in.
